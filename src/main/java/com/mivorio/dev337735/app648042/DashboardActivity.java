@@ -34,7 +34,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isRootScreen()) {
             ActionBar aB = getSupportActionBar();
             if (aB != null) {
-                aB.b(false);
+                aB.setDisplayHomeAsUpEnabled(false);
             }
         }
         else if (matchedIndex == -1) {
@@ -43,7 +43,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             // Listed names are relative to the app package. An entry matches when the package
             // name, a dot and the entry equal this class's full name, and the first match wins.
             int found = -1;
-            String[] subScreens = getScreenClassNames();
+            String[] subScreens = getActivityClasses();
             String currentClassName = getClass().getName();
             String packageNameDot = getPackageName() + ".";
             for (String s : subScreens) {

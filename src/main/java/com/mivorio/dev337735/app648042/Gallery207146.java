@@ -371,11 +371,11 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                                .b(permissionText)
-                                                .a(okListener)
-                                                .b(okListener)
-                                                .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                                .setMessage(permissionText)
+                                                .setPositiveButton(android.R.string.ok, okListener)
+                                                .setNegativeButton(android.R.string.cancel, okListener)
+                                                .create()
                                                 .show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);

@@ -46,7 +46,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery. Pages come from the Gallery207146 resource arrays, and
  * each photo can be shared or set as wallpaper.
  */
-public class Gallery207146_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery207146_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Static, so one AdPolicy is shared by every instance of this screen and keeps its state
@@ -240,8 +240,8 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-        (new android.support.v7.app.c.a(this)).b(message).a(listener)
-                .b(listener).a().show();
+        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -317,12 +317,12 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * On API 9+, or when WallpaperHelper.canUseChooser() allows it, the user picks a handler
+     * On API 9+, or when WallpaperHelper.isChooserPreferred() allows it, the user picks a handler
      * through the "set as" chooser. Otherwise the asset stream goes straight to WallpaperManager.
      */
     private void applyWallpaper(int index) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseChooser()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
                 this.setAsWallpaper(index);
             } else {
                 String assetPath = this.getAssetPath(index);
@@ -369,8 +369,8 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                     try {
                         this.startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.showFallback(this);
+                        if (WallpaperHelper.hasFallbackHandler()) {
+                            WallpaperHelper.handleFallback(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -429,14 +429,14 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
 
     }
 
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Refreshes the caption state of the page at position and the one after it, both without
      * animation. updateFragment ignores position + 1 past the last page.
      */
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         this.updateFragment(position, this.captionsShown, false);
         this.updateFragment(position + 1, this.captionsShown, false);
     }
@@ -449,7 +449,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     /**
      * Clears the pager's current photo view and reapplies the caption state to the page at index.
      */
-    public final void b(int index) {
+    public final void onPageSelected(int index) {
         this.pager.currentPhotoView = null;
         this.updateFragment(index, this.captionsShown, false);
     }

@@ -12,7 +12,7 @@ public abstract class InterstitialHelperBase {
     private Runnable pendingAction;
     boolean adsEnabled;
     static Context appContext;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
     static boolean resumeAudioPending;
     static AudioItem pendingAudio;

@@ -1,0 +1,5 @@
+package com.mivorio.dev337735.app648042;
+
+public interface OnPhotoClickListener {
+    void openPhoto(int index);
+}
