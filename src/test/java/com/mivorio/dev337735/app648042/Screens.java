@@ -68,14 +68,10 @@ final class Screens {
         }
     }
 
-    /** Long-presses the view and returns the list of its context menu. */
-    static ListView longPress(View view) {
-        view.performLongClick();
-        return ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    }
-
+    /** Long-presses the view and lists the titles of its context menu. */
     static List<String> contextMenuTitles(View view) {
-        ListView list = longPress(view);
+        view.performLongClick();
+        ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             titles.add(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
