@@ -7,7 +7,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -21,12 +20,7 @@ public class WallpaperManagerShadow {
 
     @Implementation
     protected int setStream(InputStream data, Rect visibleCropHint, boolean allowBackup, int which) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = data.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        lastStream = out.toByteArray();
+        lastStream = ShareTest.read(data);
         return 1;
     }
 
