@@ -66,7 +66,7 @@ public class AspectRatioImageView extends ImageView {
         // the reference id.
         if (referenceViewId != -1 && (widthRatio != 1 || heightRatio != 1)) {
             ViewParent vp = getParent();
-            while (vp != null) {
+            while (vp instanceof View) {
                 View v = (View) vp;
                 if (v.getId() == referenceViewId) {
                     ViewGroup.LayoutParams lp = v.getLayoutParams();

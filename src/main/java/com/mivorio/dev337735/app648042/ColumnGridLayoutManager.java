@@ -21,6 +21,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     /**
      * Mirrors the last value passed to setSpanCount and is the starting point for every recompute.
+     * Adapted counts go to super.setSpanCount, so they never become a starting point.
      */
     protected int currentSpanCount;
 
@@ -100,8 +101,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         recyclerViewRef = new WeakReference<>(view);
 
-        // Recomputes from the last applied count, which may itself be an adapted value.
-        setSpanCount(computeSpanCount(currentSpanCount));
+        // Recomputes from the requested count, not from the adapted one applied last.
+        super.setSpanCount(computeSpanCount(currentSpanCount));
     }
 
     /**
@@ -142,7 +143,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             //Now that the recyclerView has a measured size, calculate the spanCount and update the layout manager
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(currentSpanCount));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(currentSpanCount));
         }
     }
 }

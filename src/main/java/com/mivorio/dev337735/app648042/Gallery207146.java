@@ -118,10 +118,11 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        photoFile.delete();
                     }
                 }
-                // The URI is returned even when the copy failed. In that case the file does not
-                // exist and findOrInsertMediaUri returns null for it.
+                // The URI is returned even when the copy failed. In that case the partial copy is
+                // deleted, so the file does not exist and findOrInsertMediaUri returns null for it.
                 return uri;
             }
         }
@@ -139,15 +140,19 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                         new String[]{MediaStore.Images.Media._ID},
                         MediaStore.Images.Media.DATA + "=? ",
                         new String[]{filePath}, null);
-        if ((cursor != null) && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (newPicture.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if ((cursor != null) && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (newPicture.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -203,7 +208,7 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
     private String getPhotoPath(int index) {
         String assetPath = "";
         String[] photos = getResources().getStringArray(R.array.Gallery207146_photo_files);
-        if (photos[index] != "") {
+        if (!"".equals(photos[index])) {
             assetPath = "Gallery207146/gallery_0/" + photos[index];
         }
         return assetPath;
@@ -223,9 +228,10 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                         // triggers shows the success toast. It is cleared on failure so that no
                         // success toast appears.
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(inputStream);
+                        }
                         String title = getString(R.string.Gallery207146_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -265,9 +271,10 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                                 if (assetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(inputStream);
+                                        try (InputStream inputStream = getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(inputStream);
+                                        }
                                         String title2 = getString(R.string.Gallery207146_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -279,6 +286,8 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }

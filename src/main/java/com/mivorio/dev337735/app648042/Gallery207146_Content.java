@@ -132,9 +132,9 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                     file = null;
                 }
 
-                // The URI is returned whether or not the copy worked, and an IOException here is
-                // only logged. The scan broadcast makes the new file known to the media store,
-                // which findMediaUri then queries.
+                // The URI is returned whether or not the copy worked; after an IOException the
+                // partial copy is deleted, so findMediaUri finds no file. The scan broadcast makes
+                // the new file known to the media store, which findMediaUri then queries.
                 if(file != null) {
                     try {
                         copyAssetToFile(this.getResources().getAssets().openFd(assetPath), file);
@@ -142,6 +142,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }
 
@@ -160,15 +161,21 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
         String absolutePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String) null);
-        if(cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if(file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if(cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if(file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", absolutePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if(cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -260,10 +267,9 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                 String fileName = System.currentTimeMillis() + extension;
                 File file = new File(this.getFilesDir(), fileName);
 
-                try {
-                    InputStream input = this.getAssets().open(assetPath);
+                try (InputStream input = this.getAssets().open(assetPath);
+                     FileOutputStream output = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
-                    FileOutputStream output = new FileOutputStream(file);
 
                     while(true) {
                         int read = input.read(buffer, 0, 1024);
@@ -313,7 +319,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
      */
     private String getAssetPath(int index) {
         String[] files = this.getResources().getStringArray(R.array.Gallery207146_photo_files);
-        return index >= 0 && index < files.length && files[index] != "" ? "Gallery207146/gallery_0/" + files[index] : "";
+        return index >= 0 && index < files.length && !"".equals(files[index]) ? "Gallery207146/gallery_0/" + files[index] : "";
     }
 
     /**
@@ -331,8 +337,9 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                         // Set before setStream so the WALLPAPER_CHANGED receiver shows the success
                         // toast. It is cleared again if opening the asset fails.
                         this.wallpaperPending = true;
-                        InputStream input = this.getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(input);
+                        try (InputStream input = this.getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(input);
+                        }
                         this.getString(R.string.Gallery207146_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -376,8 +383,9 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                                 if (path != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream input = this.getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(input);
+                                        try (InputStream input = this.getResources().getAssets().open(path)) {
+                                            WallpaperManager.getInstance(this).setStream(input);
+                                        }
                                         this.getString(R.string.Gallery207146_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
@@ -390,6 +398,8 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                         }
                     }
 
+                } else {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
             }
         }
@@ -649,7 +659,10 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
             handled = true;
             break;
         case R.id.share:
-            this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+            Intent chooser = this.createShareChooser(this.pager.getCurrentItem());
+            if(chooser != null) {
+                this.startActivity(chooser);
+            }
             handled = true;
             break;
         default:

@@ -3,6 +3,7 @@ package com.mivorio.dev337735.app648042;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -90,5 +91,15 @@ public class PhotoPagerTest {
         assertEquals(150, width.getMeasuredHeight());
         AspectRatioImageView height = measure("height", 200, 100, 300, 400);
         assertEquals(800, height.getMeasuredWidth());
+
+        // a reference id that no ancestor carries leaves the room as it is, up to the window's root
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.constrain, "width|height")
+                .addAttribute(R.attr.referenceView, "@id/captions").addAttribute(R.attr.widthRatio, "0.5").build();
+        AspectRatioImageView unmatched = new AspectRatioImageView(activity, attrs);
+        unmatched.setImageDrawable(both.getDrawable());
+        activity.setContentView(unmatched);
+        unmatched.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST));
+        assertEquals(200, unmatched.getMeasuredHeight());
     }
 }

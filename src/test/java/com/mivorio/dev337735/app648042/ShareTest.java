@@ -2,6 +2,7 @@ package com.mivorio.dev337735.app648042;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,5 +93,17 @@ public class ShareTest {
         pager.pager.setCurrentItem(0);
         Screens.choose(PhotoPagerTest.page(pager, 0).findViewById(R.id.photo), "Share");
         assertArrayEquals(asset("red_circle.jpg"), read(pager.getContentResolver().openInputStream(sharedStream(pager))));
+    }
+
+    @Test
+    public void pagerShareThatCannotCopyStartsNothing() throws Exception {
+        Gallery207146_Content pager = Screens.pager(0).get();
+        // the copy fails: a plain file stands where the files folder should be
+        File files = pager.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        RoboMenu menu = new RoboMenu(pager);
+        pager.onCreateOptionsMenu(menu);
+        assertTrue(pager.onOptionsItemSelected(menu.findItem(R.id.share)));
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 }

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -43,6 +46,20 @@ public class StartTest {
         assertTrue(gallery.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertEquals(MainActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void wideDashboardKeepsItsColumnsWhenReattached() throws Exception {
+        Activity dashboard = Screens.start();
+        RecyclerView grid = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        // 1080px wide: 6 columns of 180px, the width that 360dp over the 2 asked-for spans wants
+        assertEquals(6, layout.getSpanCount());
+        ViewGroup parent = (ViewGroup) grid.getParent();
+        parent.removeView(grid);
+        parent.addView(grid, 0);
+        assertEquals(6, layout.getSpanCount());
     }
 
     @Test
