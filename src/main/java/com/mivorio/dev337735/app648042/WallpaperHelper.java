@@ -2,7 +2,6 @@ package com.mivorio.dev337735.app648042;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 
 /**
  * Chooses how a photo becomes the wallpaper when the screens cannot set it themselves.
@@ -13,10 +12,11 @@ public final class WallpaperHelper {
     }
 
     /**
-     * The "Set as" chooser is preferred from Gingerbread on; older platforms are not forced to it.
+     * Whether a setting asks for the "Set as" chooser before Gingerbread, where the callers would
+     * otherwise set the stream directly. This app has no such setting.
      */
     public static boolean isChooserPreferred() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
+        return false;
     }
 
     /**
