@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,9 +82,7 @@ public class LicensedWallpaperTest {
     public void pagerSetsTheCurrentPhotoFromMenuAndLongPress() throws Exception {
         grantStorage();
         Gallery207146_Content pager = Screens.pager(3).get();
-        RoboMenu menu = new RoboMenu(pager);
-        pager.onCreateOptionsMenu(menu);
-        pager.onOptionsItemSelected(menu.findItem(R.id.set_as_wallpaper));
+        Screens.chooseOption(pager, R.id.set_as_wallpaper);
         assertSetAsChooser(pager, "wallpaper.jpg", "yellow_diamond.jpg");
 
         pager.pager.setCurrentItem(2);

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagerTest {
@@ -31,12 +30,6 @@ public class PhotoPagerTest {
 
     static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    static void toggleCaptions(Gallery207146_Content pager) {
-        RoboMenu menu = new RoboMenu(pager);
-        pager.onCreateOptionsMenu(menu);
-        pager.onOptionsItemSelected(menu.findItem(R.id.captions));
     }
 
     @Test
@@ -59,17 +52,17 @@ public class PhotoPagerTest {
         View next = page(pager, 2);
         assertEquals("Blue triangle", text(next, R.id.title));
 
-        toggleCaptions(pager);
+        Screens.chooseOption(pager, R.id.captions);
         assertEquals(View.GONE, next.findViewById(R.id.captions).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.captions).getVisibility());
-        toggleCaptions(pager);
+        Screens.chooseOption(pager, R.id.captions);
         assertEquals(View.VISIBLE, next.findViewById(R.id.captions).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.captions).getVisibility());
 
-        toggleCaptions(pager);
+        Screens.chooseOption(pager, R.id.captions);
         pager = controller.recreate().get();
         assertEquals(View.GONE, page(pager, 2).findViewById(R.id.captions).getVisibility());
-        toggleCaptions(pager);
+        Screens.chooseOption(pager, R.id.captions);
         assertEquals(View.VISIBLE, page(pager, 2).findViewById(R.id.captions).getVisibility());
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -54,6 +55,13 @@ final class Screens {
         Gallery207146 gallery = gallery();
         gallery.recyclerView.findViewHolderForAdapterPosition(index).itemView.performClick();
         return follow(gallery, Gallery207146_Content.class);
+    }
+
+    /** Builds the options menu as the action bar would and picks the item with that id. */
+    static boolean chooseOption(Activity activity, int id) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return activity.onOptionsItemSelected(menu.findItem(id));
     }
 
     /** Runs the main looper until the condition holds, for work done on other threads. */

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,9 +82,7 @@ public class ShareTest {
     @Test
     public void pagerSharesACopyThroughFileProviderWrapper() throws Exception {
         Gallery207146_Content pager = Screens.pager(3).get();
-        RoboMenu menu = new RoboMenu(pager);
-        pager.onCreateOptionsMenu(menu);
-        assertTrue(pager.onOptionsItemSelected(menu.findItem(R.id.share)));
+        assertTrue(Screens.chooseOption(pager, R.id.share));
         Uri stream = sharedStream(pager);
         assertEquals("com.mivorio.dev337735.app648042.provider", stream.getAuthority());
         assertArrayEquals(asset("yellow_diamond.jpg"), read(pager.getContentResolver().openInputStream(stream)));
@@ -101,9 +98,7 @@ public class ShareTest {
         // the copy fails: a plain file stands where the files folder should be
         File files = pager.getFilesDir();
         assertTrue(files.delete() && files.createNewFile());
-        RoboMenu menu = new RoboMenu(pager);
-        pager.onCreateOptionsMenu(menu);
-        assertTrue(pager.onOptionsItemSelected(menu.findItem(R.id.share)));
+        assertTrue(Screens.chooseOption(pager, R.id.share));
         assertNull(shadowOf(pager).getNextStartedActivity());
     }
 }

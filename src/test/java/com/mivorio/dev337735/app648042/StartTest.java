@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The start, as a launcher runs it: README's start command runs the first test. */
@@ -65,10 +63,7 @@ public class StartTest {
     @Test
     public void shareSendsTheAppNameAndStorePage() throws Exception {
         Activity dashboard = Screens.start();
-        RoboMenu menu = new RoboMenu(dashboard);
-        dashboard.onCreateOptionsMenu(menu);
-        MenuItem share = menu.findItem(R.id.share);
-        assertTrue(dashboard.onOptionsItemSelected(share));
+        assertTrue(Screens.chooseOption(dashboard, R.id.share));
 
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
