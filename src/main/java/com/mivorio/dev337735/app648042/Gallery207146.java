@@ -353,10 +353,9 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
         final int id = item.getItemId();
-        // The item id is the adapter position set in onCreateContextMenu. A value of -1 is
-        // RecyclerView.NO_POSITION, which getAdapterPosition returns when the holder is no longer
-        // bound.
-        if (id != -1) {
+        // The item id is the adapter position set in onCreateContextMenu. getAdapterPosition
+        // returns RecyclerView.NO_POSITION when the holder is no longer bound.
+        if (id != RecyclerView.NO_POSITION) {
             // Group ids match those added in PhotoHolder.onCreateContextMenu: 1 is wallpaper and 3
             // is share. Group 2 is consumed and does nothing.
             switch (item.getGroupId()) {

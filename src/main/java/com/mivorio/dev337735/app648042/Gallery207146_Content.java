@@ -1,5 +1,6 @@
 package com.mivorio.dev337735.app648042;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -101,9 +103,9 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                     extension = ".jpg";
                 }
 
-                // getExternalStoragePublicDirectory exists from API 8; the older branch builds the
+                // getExternalStoragePublicDirectory exists from Froyo; the older branch builds the
                 // same Pictures path by hand.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     file = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Yin Yang Wallpapers");
                 } else {
@@ -138,7 +140,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                 if(file != null) {
                     try {
                         copyAssetToFile(this.getResources().getAssets().openFd(assetPath), file);
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -160,14 +162,14 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     private static Uri findMediaUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String) null);
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, (String) null);
         try {
             if(cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if(file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", absolutePath);
+                values.put(MediaStore.Images.Media.DATA, absolutePath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 return null;
@@ -259,7 +261,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     private Intent buildShareIntent(int index) {
         Intent result = null;
         if(this.shareEnabled) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String assetPath = this.getAssetPath(index);
             if(assetPath != "") {
@@ -277,12 +279,12 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                             output.close();
                             input.close();
                             // The file is exposed as a content URI under the authority
-                            // "<package>.provider". Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so
-                            // the receiving app can read it.
+                            // "<package>.provider", and the read grant lets the receiving app
+                            // read it.
                             Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(),
                                     this.getPackageName() + ".provider", file);
-                            intent.addFlags(1);
-                            intent.putExtra("android.intent.extra.STREAM", uri);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra(Intent.EXTRA_STREAM, uri);
                             result = intent;
                             break;
                         }
@@ -323,12 +325,13 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * On API 9+, or when WallpaperHelper.isChooserPreferred() allows it, the user picks a handler
-     * through the "set as" chooser. Otherwise the asset stream goes straight to WallpaperManager.
+     * On Gingerbread and later, or when WallpaperHelper.isChooserPreferred() allows it, the user
+     * picks a handler through the "set as" chooser. Otherwise the asset stream goes straight to
+     * WallpaperManager.
      */
     private void applyWallpaper(int index) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 this.setAsWallpaper(index);
             } else {
                 String assetPath = this.getAssetPath(index);
@@ -343,7 +346,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                         this.getString(R.string.Gallery207146_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -363,14 +366,12 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                 Uri imageUri = this.prepareImageFile(index, this.wallpaperEnabled);
                 Uri mediaUri = findMediaUri(this, new File(imageUri.getPath()));
                 if(mediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants read and write URI permission. 268435456 below is
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getString(R.string.Gallery207146_activity_title);
 
                     try {
@@ -389,7 +390,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                                         this.getString(R.string.Gallery207146_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
 
                                 }
@@ -399,7 +400,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                     }
 
                 } else {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -408,22 +409,21 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     /**
      * Request code 2 here must match the one checked in onRequestPermissionsResult, which resumes
      * applyWallpaper on the current page once granted. When a rationale is due, the request only
-     * goes out after the positive button (-1) is pressed.
+     * goes out after the positive button is pressed.
      */
     private void checkPermissionAndSetWallpaper() {
         this.storagePermissionRequestCode = 2;
-        // 0 is PackageManager.PERMISSION_GRANTED, so this branch runs only while the permission is
-        // missing.
+        // This branch runs only while the permission is missing.
         if(ContextCompat.checkSelfPermission(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showConfirmDialog(this.getString(R.string.file_save_permission_request),
                         new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
-                                if(which == -1) {
+                                if(which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Gallery207146_Content.this,
-                                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             Gallery207146_Content.this.storagePermissionRequestCode);
                                 }
 
@@ -431,7 +431,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                         });
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             this.applyWallpaper(this.pager.getCurrentItem());
@@ -556,14 +556,14 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
         this.captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) :
                 this.captionsEnabled;
         this.captionLoader = CaptionCache.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The pair must stay balanced, since
         // unregistering a receiver that is not registered throws.
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new Gallery207146_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, giving a 16 dp gap between pages, e.g. 32 px at density 2.0.
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        // A 16 dp gap between pages, e.g. 32 px at density 2.0.
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // A launch extra "index_position" selects the first page shown. When it is absent (-1),
@@ -609,13 +609,13 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
         }
 
         // Share is added in code rather than from the menu resource, and it is always shown as an
-        // action (2 = SHOW_AS_ACTION_ALWAYS).
+        // action.
         if(this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -683,7 +683,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if(grantResults.length > 0 && grantResults[0] == 0) {
+        } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.applyWallpaper(this.pager.getCurrentItem());
         }
 
@@ -730,7 +730,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
 
         public final void onReceive(Context context, Intent intent) {
             if(Gallery207146_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery207146_Content.this.wallpaperPending = false;
             }
 

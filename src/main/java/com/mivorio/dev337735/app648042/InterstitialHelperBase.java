@@ -32,10 +32,10 @@ public abstract class InterstitialHelperBase {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE; apply() writes the preference asynchronously.
+     * apply() writes the preference asynchronously.
      */
     static void saveEventCount(Context context, int count) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.mivorio.dev337735.app648042.interstitial", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.mivorio.dev337735.app648042.interstitial", Context.MODE_PRIVATE).edit();
         editor.putInt("interstitialAdEventCount", count);
         editor.apply();
     }
