@@ -50,8 +50,6 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -59,8 +57,8 @@ public class AspectRatioImageView extends ImageView {
         int paddingH = getPaddingTop() + getPaddingBottom();
 
         // Available content size. It goes negative when padding exceeds the spec size.
-        double maxW = MeasureSpec.getSize(widthMeasureSpec) - paddingW;
-        double maxH = MeasureSpec.getSize(heightMeasureSpec) - paddingH;
+        double maxW = widthSize - paddingW;
+        double maxH = heightSize - paddingH;
 
         // Only ancestors are searched, nearest first, and the search stops at the first view with
         // the reference id.

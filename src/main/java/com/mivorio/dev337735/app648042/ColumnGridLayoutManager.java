@@ -87,7 +87,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return lowestSpanCount;
         }
         else {
-            recyclerView.getWidth();
             return spanCount;
         }
     }

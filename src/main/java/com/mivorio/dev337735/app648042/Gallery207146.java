@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -232,7 +233,6 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                             WallpaperManager manager = WallpaperManager.getInstance(this);
                             manager.setStream(inputStream);
                         }
-                        String title = getString(R.string.Gallery207146_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -260,7 +260,6 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String title = getString(R.string.Gallery207146_activity_title);
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException ex) {
@@ -275,7 +274,6 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
                                             manager.setStream(inputStream);
                                         }
-                                        String title2 = getString(R.string.Gallery207146_activity_title);
                                     } catch (IOException e) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -379,7 +377,7 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                                 .setMessage(permissionText)
                                                 .setPositiveButton(android.R.string.ok, okListener)
                                                 .setNegativeButton(android.R.string.cancel, okListener)
@@ -408,7 +406,7 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
                                 // Shares through the app's asset provider by appending the asset
                                 // path to its content URI. The type is always image/jpeg, whatever
                                 // the file's extension.
-                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev337735.app648042.provider.FileAssetProvider/".concat(String.valueOf(assetPath))));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev337735.app648042.provider.FileAssetProvider/" + assetPath));
                                 shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
                             }
                         }
@@ -461,15 +459,11 @@ public class Gallery207146 extends MivorioActivity implements OnPhotoClickListen
 
             switch (layoutMode) {
                 case 0:
-                    final LinearLayoutManager mLinearLayoutManager;
-                    mLinearLayoutManager = new LinearLayoutManager(this);
-                    layoutManager = mLinearLayoutManager;
+                    layoutManager = new LinearLayoutManager(this);
                     break;
 
                 case 1:
-                    final GridLayoutManager mGridLayoutManager;
-                    mGridLayoutManager = new GridLayoutManager(this, spanCount);
-                    layoutManager = mGridLayoutManager;
+                    layoutManager = new GridLayoutManager(this, spanCount);
                     break;
                 default:
                     layoutManager = new LinearLayoutManager(this);

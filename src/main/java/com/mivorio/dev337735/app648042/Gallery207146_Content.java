@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -56,11 +57,11 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
      */
     private static MivorioActivity.AdPolicy interstitialHelper = new MivorioActivity.AdPolicy();
     private int storagePermissionRequestCode;
-    Gallery207146_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int currentIndex = -1;
     private boolean restoreIndexOnStart = true;
-    private final BroadcastReceiver wallpaperReceiver = new Gallery207146_Content.WallpaperSetReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean captionsEnabled = true;
     private boolean captionsShown;
     private boolean shareEnabled;
@@ -162,7 +163,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     private static Uri findMediaUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, (String) null);
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
         try {
             if(cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -211,8 +212,8 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
      * logged and rethrown so callers see them, and both streams are closed in finally.
      */
     private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
-        Object input = null;
-        Object output = null;
+        InputStream input = null;
+        OutputStream output = null;
 
         try {
             byte[] buffer = new byte[8192];
@@ -220,12 +221,12 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
             output = new BufferedOutputStream(new FileOutputStream(file));
 
             while(true) {
-                int read = ((InputStream)input).read(buffer);
+                int read = input.read(buffer);
                 if(read == -1) {
                     break;
                 }
 
-                ((OutputStream)output).write(buffer, 0, read);
+                output.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -233,11 +234,11 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
         } finally {
             try {
                 if(input != null) {
-                    ((InputStream)input).close();
+                    input.close();
                 }
 
                 if(output != null) {
-                    ((OutputStream)output).close();
+                    output.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -249,7 +250,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-        (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener)
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
@@ -292,7 +293,6 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                         output.write(buffer, 0, read);
                     }
                 } catch (Exception ignored) {
-                    ;
                 }
             }
         }
@@ -343,7 +343,6 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                         try (InputStream input = this.getResources().getAssets().open(assetPath)) {
                             WallpaperManager.getInstance(this).setStream(input);
                         }
-                        this.getString(R.string.Gallery207146_activity_title);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -372,7 +371,6 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.getString(R.string.Gallery207146_activity_title);
 
                     try {
                         this.startActivity(chooser);
@@ -387,7 +385,6 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                                         try (InputStream input = this.getResources().getAssets().open(path)) {
                                             WallpaperManager.getInstance(this).setStream(input);
                                         }
-                                        this.getString(R.string.Gallery207146_activity_title);
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -560,7 +557,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
         // Registered here and unregistered in onDestroy. The pair must stay balanced, since
         // unregistering a receiver that is not registered throws.
         this.registerReceiver(this.wallpaperReceiver, filter);
-        this.pagerAdapter = new Gallery207146_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
         // A 16 dp gap between pages, e.g. 32 px at density 2.0.
         this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
@@ -742,7 +739,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
      * live pages without holding destroyed ones.
      */
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-        Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -754,7 +751,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
          */
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference reference = (WeakReference)this.fragmentCache.get(position);
+            WeakReference<Fragment> reference = this.fragmentCache.get(position);
             if(reference != null) {
                 reference.clear();
             }
@@ -772,7 +769,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
          */
         public final Fragment getItem(int index) {
             Resources resources = Gallery207146_Content.this.getResources();
-            Object item = null;
+            Fragment item = null;
             if(resources != null) {
                 String[] files = resources.getStringArray(R.array.Gallery207146_photo_files);
                 String[] titles = resources.getStringArray(R.array.Gallery207146_photo_titles);
@@ -784,7 +781,7 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
                 }
             }
 
-            return (Fragment)item;
+            return item;
         }
 
         /**
@@ -794,12 +791,12 @@ public class Gallery207146_Content extends MivorioActivity implements ViewPager.
             Object item = super.instantiateItem(container, position);
             if(item != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment)item;
-                WeakReference reference = (WeakReference)this.fragmentCache.get(position);
+                WeakReference<Fragment> reference = this.fragmentCache.get(position);
                 if(reference != null) {
                     reference.clear();
                 }
 
-                this.fragmentCache.put(position, new WeakReference(fragment));
+                this.fragmentCache.put(position, new WeakReference<Fragment>(fragment));
             }
 
             return item;

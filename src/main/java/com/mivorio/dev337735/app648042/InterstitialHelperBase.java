@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.Random;
 
@@ -12,7 +13,7 @@ public abstract class InterstitialHelperBase {
     private Runnable pendingAction;
     boolean adsEnabled;
     static Context appContext;
-    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
     static boolean resumeAudioPending;
     static AudioItem pendingAudio;
@@ -117,8 +118,7 @@ public abstract class InterstitialHelperBase {
                         // Stores the item only when a resume was requested, then clears the flag
                         // so later Paused broadcasts leave it in place.
                         if (InterstitialHelperBase.resumeAudioPending) {
-                            AudioItem audioItem = intent.getParcelableExtra("");
-                            InterstitialHelperBase.pendingAudio = audioItem;
+                            InterstitialHelperBase.pendingAudio = intent.getParcelableExtra("");
                             InterstitialHelperBase.resumeAudioPending = false;
                         }
                         break;
