@@ -76,7 +76,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setIcon(R.drawable.ic_share_black_24dp);
         }
 
