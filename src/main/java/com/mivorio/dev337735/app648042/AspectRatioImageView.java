@@ -31,19 +31,18 @@ public class AspectRatioImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Attribute indexes: 0 constrain flags, 1 height ratio, 2 reference view id, 3 width ratio
-        constrainWidth = (a.getInt(0, 0) & 1) == 1;
+        constrainWidth = (a.getInt(R.styleable.AspectRatioImageView_constrain, 0) & 1) == 1;
         // Bit 1 of the flags constrains width and bit 2 constrains height. With both set, the
         // whole drawable is fitted inside the available box.
-        constrainHeight = (a.getInt(0, 0) & 2) == 2;
+        constrainHeight = (a.getInt(R.styleable.AspectRatioImageView_constrain, 0) & 2) == 2;
 
-        // -1 means no reference ancestor, and onMeasure then skips the ancestor lookup.
-        referenceViewId = a.getResourceId(2, -1);
+        // View.NO_ID means no reference ancestor, and onMeasure then skips the ancestor lookup.
+        referenceViewId = a.getResourceId(R.styleable.AspectRatioImageView_referenceView, View.NO_ID);
 
         // Both ratios default to 1. When both are 1, the ancestor lookup is skipped even if a
         // reference id is set.
-        widthRatio = a.getFloat(3, 1);
-        heightRatio = a.getFloat(1, 1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 
         a.recycle();
     }
@@ -62,7 +61,7 @@ public class AspectRatioImageView extends ImageView {
 
         // Only ancestors are searched, nearest first, and the search stops at the first view with
         // the reference id.
-        if (referenceViewId != -1 && (widthRatio != 1 || heightRatio != 1)) {
+        if (referenceViewId != View.NO_ID && (widthRatio != 1 || heightRatio != 1)) {
             ViewParent vp = getParent();
             while (vp instanceof View) {
                 View v = (View) vp;
