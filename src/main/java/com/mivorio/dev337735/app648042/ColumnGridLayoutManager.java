@@ -25,8 +25,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      */
     protected int currentSpanCount;
 
-    public ColumnGridLayoutManager(Context cont, int spanCount) {
-        super(cont, spanCount);
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     /**

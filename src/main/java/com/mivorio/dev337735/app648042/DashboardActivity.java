@@ -32,9 +32,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isRootScreen()) {
-            ActionBar aB = getSupportActionBar();
-            if (aB != null) {
-                aB.setDisplayHomeAsUpEnabled(false);
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         else if (matchedIndex == -1) {
@@ -65,9 +65,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        MenuInflater i = getMenuInflater();
-        if (i != null) {
-            i.inflate(R.menu.dashboard_options_menu, menu);
+        MenuInflater inflater = getMenuInflater();
+        if (inflater != null) {
+            inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
         // Share is added in code after the menu resource and is always shown on the action bar.
